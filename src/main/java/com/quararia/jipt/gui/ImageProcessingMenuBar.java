@@ -3,6 +3,7 @@ package com.quararia.jipt.gui;
 import com.quararia.jipt.gui.listener.menubar.BilinearInterpolationScalerListener;
 import com.quararia.jipt.gui.listener.menubar.ImageOperationListener;
 import com.quararia.jipt.gui.listener.menubar.LaplacianSharpenerListener;
+import com.quararia.jipt.gui.listener.menubar.LowPassFilterListener;
 import com.quararia.jipt.gui.listener.menubar.OpenFileListener;
 import com.quararia.jipt.gui.listener.menubar.SaveFileListener;
 import com.quararia.jipt.processing.BilinearInterpolationScaler;
@@ -18,6 +19,7 @@ import com.quararia.jipt.processing.GaussianNoiseAdder;
 import com.quararia.jipt.processing.GrayScaler;
 import com.quararia.jipt.processing.HistogramEqualizer;
 import com.quararia.jipt.processing.LaplacianSharpener;
+import com.quararia.jipt.processing.LowPassFilter;
 import com.quararia.jipt.processing.Opener;
 import com.quararia.jipt.processing.SobelEdgeDetector;
 
@@ -90,6 +92,11 @@ public class ImageProcessingMenuBar extends JMenuBar
 		ActionListener colorInvertorListener = new ImageOperationListener(imageProcessingGui, new ColorInvertor());
 		colorInvertorMenuItem.addActionListener(colorInvertorListener);
 		operationMenu.add(colorInvertorMenuItem);
+		
+		JMenuItem lowPassFilterMenuItem = new JMenuItem("Low Pass Filter");
+		ActionListener lowPassFilterListener = new LowPassFilterListener(imageProcessingGui, new LowPassFilter());
+		lowPassFilterMenuItem.addActionListener(lowPassFilterListener);
+		operationMenu.add(lowPassFilterMenuItem);
 		
 		JMenuItem closerMenuItem = new JMenuItem("Morphology - Close");
 		ActionListener closerListener = new ImageOperationListener(imageProcessingGui, new Closer());

@@ -18,7 +18,7 @@ public class LowPassFilterInputFrame extends JFrame
 		super();
 		
 		setTitle("Low Pass Filter");
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		
 		JLabel resizePercentLabel = new JLabel("Low Pass Frequency: ");
 		JTextField resizePercentInput = new JTextField();

@@ -18,7 +18,7 @@ public class ResizeInputFrame extends JFrame
 		super();
 		
 		setTitle("Image Resize Input");
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setLocation(500, 300);
 		
 		JLabel resizePercentLabel = new JLabel("Resize Percentage: ");

@@ -45,7 +45,7 @@ public abstract class ImageOperator
             {
                 for (int colorIndex = 0; colorIndex < 4; colorIndex++)
                 {
-                    paddedImgData[row][col][colorIndex] = colorIndex == 3 ? 255 : 0;
+                    paddedImgData[row][col][colorIndex] = colorIndex == 0 ? 255 : 0;
                 }
             }
         }
