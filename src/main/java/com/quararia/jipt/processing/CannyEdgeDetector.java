@@ -5,6 +5,7 @@ import com.quararia.jipt.util.PixelExtractor;
 import java.awt.Container;
 import java.awt.Image;
 import java.awt.image.MemoryImageSource;
+import java.util.ArrayDeque;
 
 public class CannyEdgeDetector extends ImageOperator{
 
@@ -21,13 +22,13 @@ public class CannyEdgeDetector extends ImageOperator{
 		imgData = applyGaussian(imgData); 
 		int[][][] gx = SobelEdgeDetector.applyVerticalSobel(imgData);
 		int[][][] gy = SobelEdgeDetector.applyHorizontalSobel(imgData);
+		double[][][] gyDividedByGx = divideImgData(gy, gx);
 		gx = squareImgData(gx);
 		gy = squareImgData(gy);
 
 		int[][][] magnitudeSum = addImageData(gx, gy);
 		double[][][] magnitudeSumSqrt = squareRootImgData(magnitudeSum);	
 
-		double[][][] gyDividedByGx = divideImgData(gy, gx);
 		double[][][] imgAngles = inverseTanImgData(gyDividedByGx);
 		directions[][][] quantizedImgAngles = quantizeImgAngles(imgAngles);
 
@@ -52,17 +53,17 @@ public class CannyEdgeDetector extends ImageOperator{
 		for(int row = 0; row < numRows; row++){
 			for(int col = 0; col<numCols; col++){
 				for(int colorIndex = 1; colorIndex < 4; colorIndex++){
-					if(((imgData[row][col][colorIndex] >= -67.5) && (imgData[row][col][colorIndex] <= 112.5)) || ((imgData[row][col][colorIndex] >= 67.6) && (imgData[row][col][colorIndex] <= 112.5))){//west to east
+					if(((imgData[row][col][colorIndex] >= -22.5) && (imgData[row][col][colorIndex] <= 22.5)) || ((imgData[row][col][colorIndex] >= 157.5) || (imgData[row][col][colorIndex] <= -157.5))){//west to east
 						data[row][col][colorIndex - 1] = directions.W_E;
 
 					}
-					else if(((imgData[row][col][colorIndex] > -112.5) && (imgData[row][col][colorIndex] <= 157.5)) || ((imgData[row][col][colorIndex] >= 22.5) && (imgData[row][col][colorIndex] <= 67.5))){//northwest to southeast
+					else if(((imgData[row][col][colorIndex] > 112.5) && (imgData[row][col][colorIndex] < 157.5)) || ((imgData[row][col][colorIndex] > -67.5) && (imgData[row][col][colorIndex] < -22.5))){//northwest to southeast
 						data[row][col][colorIndex - 1] = directions.NW_SE;
 					}
-					else if(((imgData[row][col][colorIndex] >= -22.5) && (imgData[row][col][colorIndex] <= 22.5)) || ((imgData[row][col][colorIndex] >= -157.5) && (imgData[row][col][colorIndex] <= 157.5))){//north to south
+					else if(((imgData[row][col][colorIndex] >= 67.5) && (imgData[row][col][colorIndex] <= 112.5)) || ((imgData[row][col][colorIndex] >= -112.5) && (imgData[row][col][colorIndex] <= -67.5))){//north to south
 						data[row][col][colorIndex - 1] = directions.N_S;
 					}
-					else if(((imgData[row][col][colorIndex] >= 112.5) && (imgData[row][col][colorIndex] <= 157.5)) || ((imgData[row][col][colorIndex] >= -22.5) && (imgData[row][col][colorIndex] <= 67.5))){//northeast to southwest
+					else if(((imgData[row][col][colorIndex] > 22.5) && (imgData[row][col][colorIndex] < 67.5)) || ((imgData[row][col][colorIndex] > -157.5) && (imgData[row][col][colorIndex] < -112.5))){//northeast to southwest
 						data[row][col][colorIndex - 1] = directions.NE_SW;
 					}
 				}
@@ -83,25 +84,25 @@ public class CannyEdgeDetector extends ImageOperator{
 					switch(quantizedAngles[row][col][colorIndex - 1]){ 
 					case W_E:
 						if((magnitude[row][col-1][colorIndex] > magnitude[row][col][colorIndex]) || (magnitude[row][col+1][colorIndex] > magnitude[row][col][colorIndex])){
-							gN[row][col][colorIndex] = 0;
+							gN[row + 1][col + 1][colorIndex] = 0;
 						}
 
 						break;
 					case NW_SE:
 						if((magnitude[row - 1][col - 1][colorIndex] > magnitude[row][col][colorIndex]) || (magnitude[row + 1][col + 1][colorIndex] > magnitude[row][col][colorIndex])){
-							gN[row][col][colorIndex] = 0;
+							gN[row + 1][col + 1][colorIndex] = 0;
 						}
 
 						break;
 					case N_S:
 						if((magnitude[row - 1][col][colorIndex] > magnitude[row][col][colorIndex]) || (magnitude[row + 1][col][colorIndex] > magnitude[row][col][colorIndex])){
-							gN[row][col][colorIndex] = 0;
+							gN[row + 1][col + 1][colorIndex] = 0;
 						}
 
 						break;
 					case NE_SW:
 						if((magnitude[row - 1][col + 1][colorIndex] > magnitude[row][col][colorIndex]) || (magnitude[row + 1][col - 1][colorIndex] > magnitude[row][col][colorIndex])){
-							gN[row][col][colorIndex] = 0;
+							gN[row + 1][col + 1][colorIndex] = 0;
 						}
 
 					default:
@@ -122,6 +123,7 @@ public class CannyEdgeDetector extends ImageOperator{
 		double lowThreshold = 5;
 		double[][][] gNH = new double[numRows][numCols][4];
 		double[][][] gNL = new double[numRows][numCols][4];
+		ArrayDeque<int[]> edgePixels = new ArrayDeque<int[]>(); //strong pixels, and the weak ones joined to them
 		for(int row = 0; row < numRows; row++){
 			for(int col = 0; col < numCols; col++){
 				for(int colorIndex = 1; colorIndex < 4; colorIndex++){
@@ -130,6 +132,7 @@ public class CannyEdgeDetector extends ImageOperator{
 					}
 					else{
 						gNH[row][col][colorIndex] = imgData[row][col][colorIndex];
+						edgePixels.push(new int[]{row, col, colorIndex});
 					}
 
 					if((imgData[row][col][colorIndex] < lowThreshold) || ((gNH[row][col][colorIndex] > 0))){
@@ -142,12 +145,21 @@ public class CannyEdgeDetector extends ImageOperator{
 				}
 			}
 		}
+		while(!edgePixels.isEmpty()){ //a weak pixel among the 8 neighbors of an edge pixel becomes an edge pixel too
+			int[] edgePixel = edgePixels.pop();
+			int colorIndex = edgePixel[2];
+			for(int row = Math.max(edgePixel[0] - 1, 0); row <= Math.min(edgePixel[0] + 1, numRows - 1); row++){
+				for(int col = Math.max(edgePixel[1] - 1, 0); col <= Math.min(edgePixel[1] + 1, numCols - 1); col++){
+					if((gNL[row][col][colorIndex] > 0) && (gNL[row][col][colorIndex] > gNH[row][col][colorIndex])){
+						gNH[row][col][colorIndex] = gNL[row][col][colorIndex];
+						edgePixels.push(new int[]{row, col, colorIndex});
+					}
+				}
+			}
+		}
 		for(int row = 0; row < numRows; row++){
 			for(int col = 0; col < numCols; col++){
 				for(int colorIndex = 1; colorIndex < 4; colorIndex++){
-					if((gNL[row][col][colorIndex] > 0) && (gNL[row][col][colorIndex] > gNH[row][col][colorIndex])){
-						gNH[row][col][colorIndex] = gNL[row][col][colorIndex];
-					}
 					if(gNH[row][col][colorIndex] > 0){
 						gNH[row][col][colorIndex] = 255;
 					}
@@ -162,7 +174,7 @@ public class CannyEdgeDetector extends ImageOperator{
 		int numRows = imgData.length;
 		int numCols = imgData[0].length;
 		int[][][] resultImgData = new int[numRows][numCols][4];
-		double gausCoef = (double) 1/115; //normalizes by the sum of the filter weights
+		double gausCoef = (double) 1/159; //normalizes by the sum of the filter weights
 		int[][] gaussFilter = new int[5][5];
 		gaussFilter[0][0] = 2;
 		gaussFilter[0][1] = 4;
@@ -196,10 +208,10 @@ public class CannyEdgeDetector extends ImageOperator{
 
 		imgData = padImageAllSides(imgData, 2);
 
-		for(int row = 0; row<numRows-5; row++){
-			for(int col = 0; col<numCols-5; col++){
+		for(int row = 0; row<numRows; row++){
+			for(int col = 0; col<numCols; col++){
 				for(int colorIndex = 1; colorIndex<4; colorIndex++){
-					resultImgData[row][col][colorIndex]=(int) Math.round(Math.round((0.04 * gausCoef * ((imgData[row][col][colorIndex] * gaussFilter[0][0]) + 
+					resultImgData[row][col][colorIndex]=(int) Math.round(Math.round((gausCoef * ((imgData[row][col][colorIndex] * gaussFilter[0][0]) + 
 							(imgData[row][col+1][colorIndex] * gaussFilter[0][1]) +
 							(imgData[row][col+2][colorIndex] * gaussFilter[0][2]) +
 							(imgData[row][col+3][colorIndex] * gaussFilter[0][3]) +
@@ -240,7 +252,7 @@ public class CannyEdgeDetector extends ImageOperator{
 			for(int col = 0; col < numCols; col++){
 				data[row][col][0] = 255;
 				for(int colorIndex = 1; colorIndex < 4; colorIndex++){
-					data[row][col][colorIndex] = Math.atan(imgData[row][col][colorIndex]);
+					data[row][col][colorIndex] = Math.toDegrees(Math.atan(imgData[row][col][colorIndex]));
 				}
 			}
 		}

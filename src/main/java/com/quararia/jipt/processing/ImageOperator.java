@@ -41,7 +41,7 @@ public abstract class ImageOperator
         int[][][] paddedImgData = new int[newNumRows][newNumCols][4];
         for (int row = 0; row < newNumRows; row++)
         {
-            for (int col = 0; col < numCols; col++)
+            for (int col = 0; col < newNumCols; col++)
             {
                 for (int colorIndex = 0; colorIndex < 4; colorIndex++)
                 {
@@ -84,7 +84,7 @@ public abstract class ImageOperator
         double[][][] paddedImgData = new double[newNumRows][newNumCols][numThirdArray];
         for (int row = 0; row < newNumRows; row++)
         {
-            for (int col = 0; col < numCols; col++)
+            for (int col = 0; col < newNumCols; col++)
             {
                 for (int colorIndex = 0; colorIndex < numThirdArray; colorIndex++)
                 {
@@ -229,7 +229,8 @@ public abstract class ImageOperator
     }
 
     /**
-     * Divides one image by another.
+     * Divides one image by another. Dividing by 0 gives an infinite value of the
+     * dividend's sign, and 0 where the dividend is 0 too.
      * 
      * @param imgData1
      *            block of image data
@@ -257,7 +258,7 @@ public abstract class ImageOperator
                     }
                     else
                     {
-                        dividedImgData[row][col][colorIndex] = 0;
+                        dividedImgData[row][col][colorIndex] = imgData1[row][col][colorIndex] == 0 ? 0 : imgData1[row][col][colorIndex] * Double.POSITIVE_INFINITY;
                     }
                 }
             }
@@ -399,8 +400,8 @@ public abstract class ImageOperator
         int numCols = imgData[0].length;
 
         // get min and max values
-        double min = imgData[0][0][0];
-        double max = imgData[0][0][0];
+        double min = imgData[0][0][1];
+        double max = imgData[0][0][1];
         for (int row = 0; row < numRows; row++)
         {
             for (int col = 0; col < numCols; col++)

@@ -8,7 +8,7 @@ import java.awt.image.MemoryImageSource;
 
 public class LaplacianSharpener extends ImageOperator
 {
-    private double c = 0;
+    private double c = 1;
     
     public LaplacianSharpener()
     {
@@ -28,7 +28,7 @@ public class LaplacianSharpener extends ImageOperator
     /**
      * Sharpens image data by applying a laplacian filter to it. First the image data
      * is padded by one pixel on all sides and is filtered with a laplacian filter, the
-     * padding is then removed and the filtered data is added to the original image,
+     * padding is then removed and the filtered data, times c, is added to the original image,
      * resulting in data of the same size as the original image.
      * @param image
      *            image to apply laplacian filer to.
@@ -79,7 +79,7 @@ public class LaplacianSharpener extends ImageOperator
             {
                 for(int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    laplacianImgData[row][col][colorIndex] += imgData[row][col][colorIndex];
+                    laplacianImgData[row][col][colorIndex] = (int) Math.round(c * laplacianImgData[row][col][colorIndex]) + imgData[row][col][colorIndex];
                     if(laplacianImgData[row][col][colorIndex] < 0)
                     {
                         laplacianImgData[row][col][colorIndex] = 0;

@@ -84,14 +84,14 @@ public class SobelEdgeDetector extends ImageOperator
         horizontalFilter[2][2] = -1;
 
         // apply the filter
-        for (int row = 0; row < numRows - 3; row++)
+        for (int row = 0; row < numRows - 2; row++)
         {
-            for (int col = 0; col < numCols - 3; col++)
+            for (int col = 0; col < numCols - 2; col++)
             {
-                horizontalSobelImgData[row][col][0] = imageData[row][col][0];
+                horizontalSobelImgData[row + 1][col + 1][0] = imageData[row + 1][col + 1][0];
                 for (int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    horizontalSobelImgData[row][col][colorIndex] = (int) Math.round(Math.round((imageData[row][col][colorIndex]
+                    horizontalSobelImgData[row + 1][col + 1][colorIndex] = (int) Math.round(Math.round((imageData[row][col][colorIndex]
                             * horizontalFilter[0][0] + imageData[row][col + 1][colorIndex] * horizontalFilter[0][1]
                             + imageData[row][col + 2][colorIndex] * horizontalFilter[0][2] + imageData[row + 1][col][colorIndex]
                             * horizontalFilter[1][0] + imageData[row + 1][col + 1][colorIndex] * horizontalFilter[1][1]
@@ -130,14 +130,14 @@ public class SobelEdgeDetector extends ImageOperator
 
         // apply the filter
         int[][][] verticalSobelimageData = new int[numRows][numCols][4];
-        for (int row = 0; row < numRows - 3; row++)
+        for (int row = 0; row < numRows - 2; row++)
         {
-            for (int col = 0; col < numCols - 3; col++)
+            for (int col = 0; col < numCols - 2; col++)
             {
-                verticalSobelimageData[row][col][0] = imageData[row][col][0];
+                verticalSobelimageData[row + 1][col + 1][0] = imageData[row + 1][col + 1][0];
                 for (int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    verticalSobelimageData[row][col][colorIndex] = (int) Math.round(Math.round((imageData[row][col][colorIndex]
+                    verticalSobelimageData[row + 1][col + 1][colorIndex] = (int) Math.round(Math.round((imageData[row][col][colorIndex]
                             * verticalFilter[0][0] + imageData[row][col + 1][colorIndex] * verticalFilter[0][1]
                             + imageData[row][col + 2][colorIndex] * verticalFilter[0][2] + imageData[row + 1][col][colorIndex]
                             * verticalFilter[1][0] + imageData[row + 1][col + 1][colorIndex] * verticalFilter[1][1]

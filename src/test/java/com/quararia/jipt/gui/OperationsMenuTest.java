@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.quararia.jipt.processing.FastWaveletTransformer;
+import com.quararia.jipt.processing.LaplacianSharpener;
 import com.quararia.jipt.util.PixelExtractor;
 
 import java.awt.Image;
@@ -78,33 +79,41 @@ public class OperationsMenuTest extends MenuTestSupport
 	}
 
 	@Test
-	public void sobelBrightensTheEdgeOnly() throws Exception
+	public void sobelBrightensTheEdgeWhereItLies() throws Exception
 	{
 		showGui(grayPicture(new int[][] {{0, 0, 0, 200, 200, 200}, {0, 0, 0, 200, 200, 200}, {0, 0, 0, 200, 200, 200},
 				{0, 0, 0, 200, 200, 200}, {0, 0, 0, 200, 200, 200}, {0, 0, 0, 200, 200, 200}}));
 
-		int[][][] edges = apply("Detect Edges - Sobel");
-
-		assertEquals(0, edges[1][0][1]);
-		assertEquals(255, edges[1][2][1]);
+		int[] edge = {0, 0, 255, 255, 0, 0};
+		assertGray(new int[][] {{0, 0, 255, 0, 0, 0}, edge, edge, edge, edge, {0, 0, 255, 255, 255, 0}}, apply("Detect Edges - Sobel"));
 	}
 
 	@Test
-	public void cannyGivesABlackAndWhiteEdgeMap() throws Exception
+	public void cannyOutlinesASquareAndADiamondInThinLines() throws Exception
 	{
-		int[][] halves = new int[12][12];
-		Arrays.stream(halves).forEach(row -> Arrays.fill(row, 6, 12, 250));
-		showGui(grayPicture(halves));
+		int[][] shapes = new int[20][34];
+		for (int row = 0; row < 20; row++)
+		{
+			for (int col = 0; col < 34; col++)
+			{
+				boolean inside = row >= 6 && row < 14 && col >= 4 && col < 12 || Math.abs(row - 10) + Math.abs(col - 24) <= 6;
+				shapes[row][col] = inside ? 200 : 0;
+			}
+		}
+		showGui(grayPicture(shapes));
 
 		int[][][] edges = apply("Detect Edges - Canny");
 
-		int white = 0;
-		for (int[] pixel : pixels(edges))
-		{
-			assertTrue(pixel[1] == 0 || pixel[1] == 255);
-			white += pixel[1] / 255;
-		}
-		assertTrue(white > 0 && white < 144);
+		// where the step lies halfway between two pixels, both are kept
+		String[] expected = {"..................................", "..................................", "..................................",
+				"..................................", "........................#.........", ".......##.............#####.......",
+				"....########.........##...##......", "....#......#........##.....##.....", "....#......#.......##.......##....",
+				"...##......##......#.........#....", "...##......##.....##.........##...", "....#......#.......#.........#....",
+				"....#......#.......##.......##....", "....########........##.....##.....", ".......##............##...##......",
+				"......................#####.......", "........................#.........", "..................................",
+				"..................................", ".................................."};
+		int[][] expectedValues = Arrays.stream(expected).map(row -> row.chars().map(mark -> mark == '#' ? 255 : 0).toArray()).toArray(int[][]::new);
+		assertGray(expectedValues, edges);
 	}
 
 	@Test
@@ -147,6 +156,12 @@ public class OperationsMenuTest extends MenuTestSupport
 			}
 		}
 		assertNotEquals(flat, wavelet[2][1][1]);
+	}
+
+	@Test
+	public void waveletStretchesItsValuesFromBlackToWhite()
+	{
+		assertGray(new int[][] {{255, 115}, {115, 0}}, PixelExtractor.getPixelData(new FastWaveletTransformer().transform(grayPicture(new int[][] {{200, 100}, {100, 10}}))));
 	}
 
 	@Test
@@ -261,6 +276,16 @@ public class OperationsMenuTest extends MenuTestSupport
 
 		assertGray(new int[][] {{255, 200, 200, 255}, {200, 100, 100, 200}, {200, 100, 100, 200}, {255, 200, 200, 255}},
 				apply("Sharpen - Laplacian"));
+	}
+
+	@Test
+	public void laplacianStrengthWeighsTheFilter()
+	{
+		int[][] flat = new int[4][4];
+		Arrays.stream(flat).forEach(row -> Arrays.fill(row, 100));
+
+		assertGray(new int[][] {{200, 150, 150, 200}, {150, 100, 100, 150}, {150, 100, 100, 150}, {200, 150, 150, 200}},
+				PixelExtractor.getPixelData(new LaplacianSharpener(0.5).transform(grayPicture(flat))));
 	}
 
 	/** Closing an input window closes only that window. */
