@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class LowPassFilterInputListener implements ActionListener
@@ -27,7 +28,16 @@ public class LowPassFilterInputListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		double frequency = new Integer(inputField.getText());
+		double frequency;
+		try
+		{
+			frequency = Double.parseDouble(inputField.getText());
+		}
+		catch(NumberFormatException exception)
+		{
+			JOptionPane.showMessageDialog(imageGui, "The low pass frequency must be a number.");
+			return;
+		}
 		
 		lowPassFilter.setFrequency(frequency);
 		

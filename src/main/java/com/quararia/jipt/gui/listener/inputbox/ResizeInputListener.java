@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class ResizeInputListener implements ActionListener
@@ -27,7 +28,16 @@ public class ResizeInputListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-		int resizePercent = new Integer(inputField.getText());
+		int resizePercent;
+		try
+		{
+			resizePercent = Integer.parseInt(inputField.getText());
+		}
+		catch(NumberFormatException exception)
+		{
+			JOptionPane.showMessageDialog(imageGui, "The resize percentage must be a whole number.");
+			return;
+		}
 		
 		resizeImageOperator.setResizePercent(resizePercent);
 		

@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 
 public class SaveFileListener implements ActionListener
 {
@@ -44,6 +45,7 @@ public class SaveFileListener implements ActionListener
 				ImageIO.write(bufferedImage, "png", fileChooser.getSelectedFile());
 			} catch (IOException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(imageProcessingGui, "The picture could not be saved: " + e.getMessage());
 			}
 		}
 
