@@ -211,7 +211,7 @@ public class CannyEdgeDetector extends ImageOperator{
 		for(int row = 0; row<numRows; row++){
 			for(int col = 0; col<numCols; col++){
 				for(int colorIndex = 1; colorIndex<4; colorIndex++){
-					resultImgData[row][col][colorIndex]=(int) Math.round(Math.round((gausCoef * ((imgData[row][col][colorIndex] * gaussFilter[0][0]) + 
+					resultImgData[row][col][colorIndex]=(int) Math.round((gausCoef * ((imgData[row][col][colorIndex] * gaussFilter[0][0]) + 
 							(imgData[row][col+1][colorIndex] * gaussFilter[0][1]) +
 							(imgData[row][col+2][colorIndex] * gaussFilter[0][2]) +
 							(imgData[row][col+3][colorIndex] * gaussFilter[0][3]) +
@@ -236,7 +236,7 @@ public class CannyEdgeDetector extends ImageOperator{
 							(imgData[row+4][col+2][colorIndex] * gaussFilter[4][2]) + 
 							(imgData[row+4][col+3][colorIndex] * gaussFilter[4][3]) +
 							(imgData[row+4][col+4][colorIndex] * gaussFilter[4][4]))
-							)));
+							));
 				}
 				resultImgData[row][col][0] = 255;
 			}

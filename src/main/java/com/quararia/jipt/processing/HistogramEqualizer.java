@@ -47,7 +47,7 @@ public class HistogramEqualizer extends ImageOperator {
         for (int i = 0; i <= bin; i++) {
           cdfTotal += 255 * histogram[histogramIndex][i];
         }
-        s[histogramIndex][bin] = (int) Math.round(Math.round(cdfTotal));
+        s[histogramIndex][bin] = (int) Math.round(cdfTotal);
       }
     }
 

@@ -313,7 +313,7 @@ public abstract class ImageOperator
                 intImgData[row][col][0] = 255;
                 for (int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    intImgData[row][col][colorIndex] = (int) Math.round(Math.round(doubleImgData[row][col][colorIndex]));
+                    intImgData[row][col][colorIndex] = (int) Math.round(doubleImgData[row][col][colorIndex]);
                 }
             }
         }

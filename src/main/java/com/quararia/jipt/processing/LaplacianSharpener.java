@@ -63,11 +63,11 @@ public class LaplacianSharpener extends ImageOperator
                 laplacianImgData[row][col][0] = 255;
                 for (int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    laplacianImgData[row][col][colorIndex] = (int) Math.round(Math.round((imgData[row][col][colorIndex] * filter[0][0]
+                    laplacianImgData[row][col][colorIndex] = (int) Math.round((imgData[row][col][colorIndex] * filter[0][0]
                             + imgData[row][col + 1][colorIndex] * filter[0][1] + imgData[row][col + 2][colorIndex] * filter[0][2]
                             + imgData[row + 1][col][colorIndex] * filter[1][0] + imgData[row + 1][col + 1][colorIndex] * filter[1][1]
                             + imgData[row + 1][col + 2][colorIndex] * filter[1][2] + imgData[row + 2][col][colorIndex] * filter[2][0]
-                            + imgData[row + 2][col + 1][colorIndex] * filter[2][1] + imgData[row + 2][col + 2][colorIndex] * filter[2][2])));
+                            + imgData[row + 2][col + 1][colorIndex] * filter[2][1] + imgData[row + 2][col + 2][colorIndex] * filter[2][2]));
                 }
             }
         }

@@ -91,13 +91,13 @@ public class SobelEdgeDetector extends ImageOperator
                 horizontalSobelImgData[row + 1][col + 1][0] = imageData[row + 1][col + 1][0];
                 for (int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    horizontalSobelImgData[row + 1][col + 1][colorIndex] = (int) Math.round(Math.round((imageData[row][col][colorIndex]
+                    horizontalSobelImgData[row + 1][col + 1][colorIndex] = (int) Math.round((imageData[row][col][colorIndex]
                             * horizontalFilter[0][0] + imageData[row][col + 1][colorIndex] * horizontalFilter[0][1]
                             + imageData[row][col + 2][colorIndex] * horizontalFilter[0][2] + imageData[row + 1][col][colorIndex]
                             * horizontalFilter[1][0] + imageData[row + 1][col + 1][colorIndex] * horizontalFilter[1][1]
                             + imageData[row + 1][col + 2][colorIndex] * horizontalFilter[1][2] + imageData[row + 2][col][colorIndex]
                             * horizontalFilter[2][0] + imageData[row + 2][col + 1][colorIndex] * horizontalFilter[2][1]
-                            + imageData[row + 2][col + 2][colorIndex] * horizontalFilter[2][2])));
+                            + imageData[row + 2][col + 2][colorIndex] * horizontalFilter[2][2]));
                 }
             }
         }
@@ -137,13 +137,13 @@ public class SobelEdgeDetector extends ImageOperator
                 verticalSobelimageData[row + 1][col + 1][0] = imageData[row + 1][col + 1][0];
                 for (int colorIndex = 1; colorIndex < 4; colorIndex++)
                 {
-                    verticalSobelimageData[row + 1][col + 1][colorIndex] = (int) Math.round(Math.round((imageData[row][col][colorIndex]
+                    verticalSobelimageData[row + 1][col + 1][colorIndex] = (int) Math.round((imageData[row][col][colorIndex]
                             * verticalFilter[0][0] + imageData[row][col + 1][colorIndex] * verticalFilter[0][1]
                             + imageData[row][col + 2][colorIndex] * verticalFilter[0][2] + imageData[row + 1][col][colorIndex]
                             * verticalFilter[1][0] + imageData[row + 1][col + 1][colorIndex] * verticalFilter[1][1]
                             + imageData[row + 1][col + 2][colorIndex] * verticalFilter[1][2] + imageData[row + 2][col][colorIndex]
                             * verticalFilter[2][0] + imageData[row + 2][col + 1][colorIndex] * verticalFilter[2][1]
-                            + imageData[row + 2][col + 2][colorIndex] * verticalFilter[2][2])));
+                            + imageData[row + 2][col + 2][colorIndex] * verticalFilter[2][2]));
                 }
             }
         }
