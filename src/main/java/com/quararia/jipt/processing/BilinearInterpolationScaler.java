@@ -28,7 +28,7 @@ public class BilinearInterpolationScaler extends ResizeImageOperator {
 		int numCols= imgData[0].length;
 		double scaleFactor = (double) this.getResizePercent() / 100;
 		//determine which pixels from the old image can be used to calculate the new scaled image
-		double mapFactor = (double) 1 / scaleFactor;
+		double mapFactor = 1 / scaleFactor;
 		//now we can determine the height and width of the new scaled image
 		int newNumRows = (int) Math.floor(numRows * scaleFactor);
 		int newNumCols = (int) Math.floor(numCols * scaleFactor);

@@ -25,16 +25,16 @@ public class DiscreteFourierTransformer extends ImageOperator {
     
     // Compute DFT matrix
     Complex[][] rowCoefMatrix = getOneDimFourierCoefMatrix(numImgCols, false);
-    Complex[][] dftMatrix = this.computeDFTMatrixRows(shiftedImgData, rowCoefMatrix);
+    Complex[][] dftMatrix = computeDFTMatrixRows(shiftedImgData, rowCoefMatrix);
 
     Complex[][] colCoefMatrix = getOneDimFourierCoefMatrix(numImgRows, false);
-    dftMatrix = this.computeDFTMatrixCols(dftMatrix, colCoefMatrix);
+    dftMatrix = computeDFTMatrixCols(dftMatrix, colCoefMatrix);
     
     // Get the magnitude matrix of the DFT
     double[][] dftMagMatrix = getDFTMagnitudeMatrix(dftMatrix);
     
-    dftMagMatrix = this.logMagnitudeData(dftMagMatrix);
-    dftMagMatrix = this.scaleMagnitudeData(dftMagMatrix);
+    dftMagMatrix = logMagnitudeData(dftMagMatrix);
+    dftMagMatrix = scaleMagnitudeData(dftMagMatrix);
 
     double[][][] fourierImageData = new double[numImgRows][numImgCols][4];
 
@@ -79,11 +79,11 @@ public class DiscreteFourierTransformer extends ImageOperator {
     
     Complex[][] coefMatrix;
     coefMatrix = getOneDimFourierCoefMatrix(numRows, true);
-    dftMatrix = this.computeDFTMatrixCols(dftMatrix, coefMatrix);
+    dftMatrix = computeDFTMatrixCols(dftMatrix, coefMatrix);
     
     coefMatrix = getOneDimFourierCoefMatrix(numCols, true);
 
-    dftMatrix = this.computeInverseDFTMatrixRows(dftMatrix, coefMatrix);
+    dftMatrix = computeInverseDFTMatrixRows(dftMatrix, coefMatrix);
 
     double[][][] spatialImgData = new double[numRows][numCols][4];
 
@@ -97,7 +97,7 @@ public class DiscreteFourierTransformer extends ImageOperator {
     }
     
     // Even after iFFT, we must shift the image data, as R_shift(R_shift(f((x,y)) = f(x,y)
-    spatialImgData = this.shiftPeriod(spatialImgData); 
+    spatialImgData = shiftPeriod(spatialImgData); 
     int[][][] spatialImgDataInt = toInt(spatialImgData);
 
     return spatialImgDataInt;
@@ -356,7 +356,7 @@ public class DiscreteFourierTransformer extends ImageOperator {
         dftData[row][col][0] = 255;
         for (int colorIndex = 1; colorIndex < 4; colorIndex++) {
           dftData[row][col][colorIndex] =
-              dftData[row][col][colorIndex] * (int) Math.pow(-1, (col + row));
+              dftData[row][col][colorIndex] * Math.pow(-1, (col + row));
         }
       }
     }

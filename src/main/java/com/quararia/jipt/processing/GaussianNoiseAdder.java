@@ -28,7 +28,7 @@ public class GaussianNoiseAdder extends ImageOperator {
 
     Random random = new Random();
     double X = 40;
-    double mean = (double) 3*X/2;
+    double mean = 3*X/2;
     for (int row = 0; row < numRows; row++) {
       for (int col = 0; col < numCols; col++) {
 

@@ -343,7 +343,7 @@ public abstract class ImageOperator
                 doubleImgData[row][col][0] = 255;
                 for (int colorIndex = 1; colorIndex < numThirdArray; colorIndex++)
                 {
-                    doubleImgData[row][col][colorIndex] = (double) intImgData[row][col][colorIndex];
+                    doubleImgData[row][col][colorIndex] = intImgData[row][col][colorIndex];
                 }
             }
         }

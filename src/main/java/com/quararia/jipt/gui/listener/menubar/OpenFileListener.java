@@ -34,7 +34,7 @@ public class OpenFileListener implements ActionListener
 			Image image = null;
 			
 			try {
-				image = ImageCreator.createImage(file.getAbsolutePath().toString());
+				image = ImageCreator.createImage(file.getAbsolutePath());
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
