@@ -20,16 +20,16 @@ public class LowPassFilterInputFrame extends JFrame
 		setTitle("Low Pass Filter");
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		
-		JLabel resizePercentLabel = new JLabel("Low Pass Frequency: ");
-		JTextField resizePercentInput = new JTextField();
-		resizePercentInput.setColumns(3);
-		JButton resizeButton = new JButton("Filter");
-		resizeButton.addActionListener(new LowPassFilterInputListener(sourceGui, lowPassFilter, resizePercentInput));
+		JLabel frequencyLabel = new JLabel("Low Pass Frequency: ");
+		JTextField frequencyInput = new JTextField();
+		frequencyInput.setColumns(3);
+		JButton filterButton = new JButton("Filter");
+		filterButton.addActionListener(new LowPassFilterInputListener(sourceGui, lowPassFilter, frequencyInput));
 		
 		JPanel inputPanel = new JPanel();
-		inputPanel.add(resizePercentLabel);
-		inputPanel.add(resizePercentInput);
-		inputPanel.add(resizeButton);
+		inputPanel.add(frequencyLabel);
+		inputPanel.add(frequencyInput);
+		inputPanel.add(filterButton);
 		
 		add(inputPanel);
 		
