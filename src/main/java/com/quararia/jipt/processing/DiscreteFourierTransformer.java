@@ -115,7 +115,7 @@ public class DiscreteFourierTransformer extends ImageOperator {
 
     Image spatialImage =
         new Container().createImage(new MemoryImageSource(numCols, numRows, imgDataOneD, 0, numCols));
-    ImageDisplay.displayImage(spatialImage, "Inverse Fourier Image");
+    ImageDisplay.displayImage(spatialImage, title);
 
   }
 
